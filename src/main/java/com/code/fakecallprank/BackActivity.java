@@ -117,7 +117,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
     public void SearchCall() {
         RequestQueue queue = Volley.newRequestQueue(
                 this);
-        String categoryurl="https://apps.example/admin_management/api/v1/dotcom_splash/114/2";
+        String categoryurl=Extra.appsUrl;
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl,
                 SearchCallsucsessListner(),
                 SearchCallerrorListner());

@@ -13,6 +13,8 @@ public class Extra {
     public static String Number="";
     public static String img="";
     public static String fb_Intestitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    /** The "more apps" endpoint that BackActivity asks; a run or a test may point it elsewhere. */
+    public static String appsUrl = "https://apps.example/admin_management/api/v1/dotcom_splash/114/2";
 
       public static int pos=0;
   public static String Photopath="";

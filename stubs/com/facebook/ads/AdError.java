@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network: ads never fill here.
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network: ads never fill here.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_320_50
+}
