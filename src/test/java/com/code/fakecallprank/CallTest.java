@@ -1,6 +1,7 @@
 package com.code.fakecallprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +86,7 @@ public class CallTest extends AppTestBase {
         assertEquals(State.STARTED, state(call.m));
         AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
-        assertEquals(false, audio.isSpeakerphoneOn());
+        assertFalse(audio.isSpeakerphoneOn());
         await(() -> SetupTest.text(call, R.id.timer).equals("0:1"));
         assertEquals("0:1", SetupTest.text(call, R.id.timer));
 
