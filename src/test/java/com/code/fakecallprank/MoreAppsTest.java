@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -41,9 +39,7 @@ public class MoreAppsTest extends AppTestBase {
     /** Serves the given "data" entries through the stand-in server and opens the exit screen. */
     GridView exitScreenWith(String entries, int apps) throws Exception {
         File folder = Files.createTempDirectory("apps").toFile();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "icon.png"))) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(new File(folder, "icon.png"), 20);
         server = AppsServer.start(0, folder);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Files.write(new File(folder, "apps.json").toPath(),

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 public class SetupTest extends AppTestBase {
 
@@ -72,9 +71,7 @@ public class SetupTest extends AppTestBase {
     @Test
     public void pickedPhotoShowsAndMovesUnderADrag() throws Exception {
         File photo = new File(app().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        png(photo, 8);
         Uri uri = Uri.parse("content://media/external/images/media/7");
         Provider.serve(uri, "media", new String[] {MediaStore.Images.Media.DATA}, new Object[] {photo.getPath()});
         MainActivity main = setupScreen();
