@@ -57,6 +57,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
     private LinearLayout adView;
     private LinearLayout nativeAdContainer;
     private AdChoicesView adChoicesView;
+    RequestQueue queue;
 
 
     @Override
@@ -115,7 +116,7 @@ public class BackActivity extends AppCompatActivity implements AdListener {
      * the grid's adapter.
      */
     public void SearchCall() {
-        RequestQueue queue = Volley.newRequestQueue(
+        queue = Volley.newRequestQueue(
                 this);
         String categoryurl=Extra.appsUrl;
         StringRequest mycatReq = new StringRequest(Request.Method.GET, categoryurl,
@@ -190,6 +191,13 @@ public class BackActivity extends AppCompatActivity implements AdListener {
 
             }
         };
+    }
+
+    /** This screen's queue ends with it, so its dispatcher threads do not pile up. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override

@@ -40,6 +40,11 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity implements InterstitialAdListener {
@@ -164,11 +169,14 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 					ListView lv = (ListView) d.findViewById(R.id.lvRingtone);
 					Cursor cursor = populateQueries(MainActivity.this);
 					if (cursor != null) {
+						// The lists are filled again on each open, so every song is listed once.
+						queryList.clear();
+						QueryObject.title.clear();
+						QueryObject.ringtonefilepath.clear();
 						while (cursor.moveToNext()) {
-							// Rows are appended to queryList each time the dialog opens, and the
-							// list is never cleared here.
 							queryList.add(new QueryObject(cursor));
 						}
+						cursor.close();
 					}
 					lv.setAdapter(new audioadapter(MainActivity.this, QueryObject.title, QueryObject.ringtonefilepath));
 					lv.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
@@ -312,17 +320,20 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 				try {										
 					
 					Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+					// arrName and arrNumber are fields, filled again on every open of the contact
+					// picker.
+					arrName.clear();
+					arrNumber.clear();
 					while (phones.moveToNext())
 					{
 						String Name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));					  
 						// Spaces are removed from numbers so the stored value is digits and
 						// symbols only.
 						String Number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace(" ", "").trim();										
-						// arrName and arrNumber are fields, so every open of the contact picker
-						// appends all contacts again.
 						arrName.add(Name);					 				    
 						arrNumber.add(Number);					   
 					}
+					phones.close();
 					
 					d = new Dialog(MainActivity.this,android.R.style.Theme_Translucent);
 					d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -665,14 +676,33 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
 	/**
 	 * Resolves a content URI to a file path through the DATA column, reading only the first row.
+	 * A provider that gives no path has the image copied into a file of this app, or "" when it
+	 * can't be read.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		if (column_index >= 0 && cursor.getString(column_index) != null) {
+			return cursor.getString(column_index);
+		}
+		File copy = new File(getFilesDir(), "photo");
+		try {
+			InputStream in = getContentResolver().openInputStream(uri);
+			OutputStream out = new FileOutputStream(copy);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			in.close();
+			out.close();
+			return copy.getPath();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 
 	@Override

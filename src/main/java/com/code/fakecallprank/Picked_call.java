@@ -33,6 +33,9 @@ public class Picked_call extends Activity {
     ImageView canswer;
     Button cignore;
     private AudioManager m_amAudioManager;
+    private int previousMode;
+    private boolean previousSpeakerphone;
+    Timer t;
     private static final int FINAL_SAVE = 20;
 
     MediaPlayer m = new MediaPlayer();
@@ -80,6 +83,8 @@ public class Picked_call extends Activity {
         }
 
         m_amAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        previousMode = m_amAudioManager.getMode();
+        previousSpeakerphone = m_amAudioManager.isSpeakerphoneOn();
 
         // In-communication mode with the speakerphone off sends playback to the earpiece. Both are
         // set before m.start() so the first audio already plays there.
@@ -89,7 +94,7 @@ public class Picked_call extends Activity {
 
 
         // Ticks once per second to show the elapsed call time
-        Timer t = new Timer("00:00");
+        t = new Timer("00:00");
         // Runs right away and then every 1000 ms. The label is updated through runOnUiThread
         // because TimerTask runs on a background thread.
         t.scheduleAtFixedRate(new TimerTask() {
@@ -153,6 +158,16 @@ public class Picked_call extends Activity {
             }
         });
     }
+
+        /** The call is over: the timer stops, the player is freed and the audio is set back. */
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            t.cancel();
+            m.release();
+            m_amAudioManager.setMode(previousMode);
+            m_amAudioManager.setSpeakerphoneOn(previousSpeakerphone);
+        }
 
         @Override
         protected void onActivityResult (int requestCode, int resultCode, Intent data){

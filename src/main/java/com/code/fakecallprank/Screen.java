@@ -32,6 +32,7 @@ public class Screen extends Activity {
     TextView ccompany;
     ImageView cimage;
     Timer timer;
+    MediaPlayer m;
     public static final String MyPREFERENCES = "MyPrefs";
     /**
      * Static flag, set to 1 by Picked_call when a call is answered.
@@ -73,8 +74,9 @@ public class Screen extends Activity {
         }
 
 
-        // The chosen incoming-call screen style decides the layout and its animations
-        if (GridViewActivity.random1 == 1) {
+        // The chosen incoming-call screen style decides the layout and its animations. None chosen
+        // (0) or a value outside 1..6 rings with the first style.
+        if (GridViewActivity.random1 <= 1 || GridViewActivity.random1 > 6) {
             setContentView(R.layout.screen1);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
@@ -168,13 +170,11 @@ public class Screen extends Activity {
 
         }
 
-        // Declared final so both click listeners can stop this same player.
-        final MediaPlayer m;
-
+        // A field, so both click listeners and onDestroy reach this same player.
         m = new MediaPlayer();
 
         try {
-            // A failure here is only logged; prepare() and start() still run.
+            // A failure here is only logged; prepare() then fails too and start() plays nothing.
             m.setDataSource(GetRingtonePath);
 
         } catch (IOException e) {
@@ -185,7 +185,7 @@ public class Screen extends Activity {
             m.prepare();
 
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
         m.start();
@@ -337,6 +337,13 @@ public class Screen extends Activity {
         newAnim3.addFrame(frame, 200);
         newAnim3.setOneShot(false);
         return newAnim3;
+    }
+
+    /** The screen is gone, by answer, ignore, back or the system: its ringtone is freed. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        m.release();
     }
 
     @Override

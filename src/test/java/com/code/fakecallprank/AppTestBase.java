@@ -99,6 +99,11 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The rows of the list in the dialog shown last. */
+    static int rows(int listId) {
+        return ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).getCount();
+    }
+
     /** Writes a blank square PNG of the given size, as a device's photo or a server's icon. */
     static void png(File file, int size) throws IOException {
         try (FileOutputStream out = new FileOutputStream(file)) {

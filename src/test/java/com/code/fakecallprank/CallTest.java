@@ -22,11 +22,14 @@ import android.widget.ImageView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +50,10 @@ public class CallTest extends AppTestBase {
         for (String media : new String[] {RINGTONE, recording}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new MediaInfo(60000, 0));
         }
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        });
     }
 
     Screen ring(int style) {
@@ -72,19 +78,30 @@ public class CallTest extends AppTestBase {
         click(screen, R.id.cignore);
         assertEquals(State.STOPPED, state(ringtone));
         assertTrue(screen.isFinishing());
+
+        // left by back or home and then destroyed: the ringtone is released
+        Robolectric.buildActivity(Screen.class, new Intent()).setup().pause().stop().destroy();
+        assertEquals(State.END, state(players.get(1)));
+
+        // no ringtone saved: the caller still shows, with no sound
+        app().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().remove("Ringtone").commit();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("no file"));
+        assertEquals("Boss", SetupTest.text(ring(1), R.id.cname));
     }
 
     @Test
     public void answeredCallPlaysTheRecordingToTheEarpieceAndEndClearsTheSetup() throws Exception {
         Screen screen = ring(2);
+        AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+        audio.setSpeakerphoneOn(true);
         click(screen, R.id.canswer);
         assertEquals(State.STOPPED, state(players.get(0)));
-        final Picked_call call = next(screen, Picked_call.class);
+        ActivityController<Picked_call> answered = Robolectric.buildActivity(Picked_call.class, shadowOf(screen).getNextStartedActivity());
+        final Picked_call call = answered.setup().get();
 
         assertEquals("Boss", SetupTest.text(call, R.id.cname));
         assertEquals(DataSource.toDataSource(Extra.recordingfile), shadowOf(call.m).getDataSource());
         assertEquals(State.STARTED, state(call.m));
-        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         assertFalse(audio.isSpeakerphoneOn());
         await(() -> SetupTest.text(call, R.id.timer).equals("0:1"));
@@ -97,6 +114,9 @@ public class CallTest extends AppTestBase {
         assertEquals(0, GridViewActivity.random1);
         assertTrue(call.isFinishing());
         next(call, MainActivity.class);
+        answered.pause().stop().destroy();
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertTrue(audio.isSpeakerphoneOn());
     }
 
     @Test
@@ -120,5 +140,7 @@ public class CallTest extends AppTestBase {
             }
             assertNotNull(screen.findViewById(R.id.canswer));
         }
+        // none chosen, or reset by an ended call: the first style
+        assertNotNull(ring(0).findViewById(R.id.screen1gif));
     }
 }

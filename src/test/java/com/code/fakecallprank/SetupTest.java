@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 public class SetupTest extends AppTestBase {
 
@@ -66,6 +67,8 @@ public class SetupTest extends AppTestBase {
         pick(R.id.listView1, 1);
         assertEquals("Bob", text(main, R.id.edName));
         assertEquals("5550202", text(main, R.id.edNumber));
+        click(main, R.id.imgContact);
+        assertEquals(2, rows(R.id.listView1));
     }
 
     @Test
@@ -101,6 +104,20 @@ public class SetupTest extends AppTestBase {
         assertEquals(35f, imgPhoto.getTranslationX(), 0.01f);
     }
 
+    @Test
+    public void photoFromAProviderWithoutAFilePathIsCopiedForTheCall() throws Exception {
+        File photo = new File(app().getFilesDir(), "shared.png");
+        png(photo, 8);
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        Provider.serve(uri, "media", new String[] {MediaStore.Images.Media.DISPLAY_NAME}, new Object[] {"shared.png"});
+        shadowOf(app().getContentResolver()).registerInputStream(uri, new FileInputStream(photo));
+        MainActivity main = setupScreen();
+        click(main, R.id.imgPhoto);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertEquals(8, BitmapFactory.decodeFile(Extra.Photopath).getWidth());
+        assertEquals(8, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.imgPhoto)).getDrawable()).getBitmap().getWidth());
+    }
+
     /** A touch event of one finger a given x, all at y 10; pointer 0 is the first. */
     static boolean touch(ImageView view, int action, float... xs) {
         MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
@@ -128,6 +145,8 @@ public class SetupTest extends AppTestBase {
         assertEquals("/sdcard/Music/drums.mp3", pref("Ringtone"));
         assertEquals("Drums", text(main, R.id.edRingtone));
         assertTrue(isOn(main, R.id.imgRingtone));
+        click(main, R.id.imgRingtone1);
+        assertEquals(2, rows(R.id.lvRingtone));
     }
 
     @Test
