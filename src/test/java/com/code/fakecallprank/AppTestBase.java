@@ -93,15 +93,15 @@ public abstract class AppTestBase {
 
     /** Taps a row of the list in the dialog shown last, as drawn by its own adapter. */
     static void pick(int listId, int position) {
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
+        ListView list = list(listId);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, position);
         idle();
     }
 
-    /** The rows of the list in the dialog shown last. */
-    static int rows(int listId) {
-        return ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).getCount();
+    /** The list of the dialog shown last. */
+    static ListView list(int listId) {
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(listId);
     }
 
     /** Writes a blank square PNG of the given size, as a device's photo or a server's icon. */

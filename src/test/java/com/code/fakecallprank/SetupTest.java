@@ -31,9 +31,12 @@ import java.io.FileInputStream;
 
 public class SetupTest extends AppTestBase {
 
+    static Bitmap shown(Activity activity, int id) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
     static boolean isOn(Activity activity, int id) {
-        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
-        return shown.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.on));
+        return shown(activity, id).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.on));
     }
 
     static String text(Activity activity, int id) {
@@ -68,7 +71,7 @@ public class SetupTest extends AppTestBase {
         assertEquals("Bob", text(main, R.id.edName));
         assertEquals("5550202", text(main, R.id.edNumber));
         click(main, R.id.imgContact);
-        assertEquals(2, rows(R.id.listView1));
+        assertEquals(2, list(R.id.listView1).getCount());
     }
 
     @Test
@@ -86,7 +89,7 @@ public class SetupTest extends AppTestBase {
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, result);
         assertEquals(photo.getPath(), Extra.Photopath);
         ImageView imgPhoto = (ImageView) main.findViewById(R.id.imgPhoto);
-        assertEquals(8, ((BitmapDrawable) imgPhoto.getDrawable()).getBitmap().getWidth());
+        assertEquals(8, shown(main, R.id.imgPhoto).getWidth());
 
         touch(imgPhoto, MotionEvent.ACTION_DOWN, 10);
         touch(imgPhoto, MotionEvent.ACTION_MOVE, 40);
@@ -115,7 +118,7 @@ public class SetupTest extends AppTestBase {
         click(main, R.id.imgPhoto);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(8, BitmapFactory.decodeFile(Extra.Photopath).getWidth());
-        assertEquals(8, ((BitmapDrawable) ((ImageView) main.findViewById(R.id.imgPhoto)).getDrawable()).getBitmap().getWidth());
+        assertEquals(8, shown(main, R.id.imgPhoto).getWidth());
     }
 
     /** A touch event of one finger a given x, all at y 10; pointer 0 is the first. */
@@ -146,7 +149,7 @@ public class SetupTest extends AppTestBase {
         assertEquals("Drums", text(main, R.id.edRingtone));
         assertTrue(isOn(main, R.id.imgRingtone));
         click(main, R.id.imgRingtone1);
-        assertEquals(2, rows(R.id.lvRingtone));
+        assertEquals(2, list(R.id.lvRingtone).getCount());
     }
 
     @Test
