@@ -13,7 +13,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Phone-style picker. Each of the six tiles stores its number in random1, tries to show an
+ * Phone-style picker. Each of the six tiles stores its number in screenStyle, tries to show an
  * interstitial, then opens MainActivity.
  */
 public class GridViewActivity extends Activity implements InterstitialAdListener {
@@ -27,7 +27,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
      * Static, so the choice outlives this activity. It stays 0 until a tile is tapped, then holds
      * 1 to 6.
      */
-    public static int random1=0;
+    public static int screenStyle=0;
 
     private Integer[] imageId = {
             R.mipmap.android_6,
@@ -54,7 +54,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image111.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=1;
+                screenStyle=1;
                 showFBFull();
                 // MainActivity starts whether or not the ad has loaded or shown.
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
@@ -65,7 +65,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image222.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=2;
+                screenStyle=2;
                 showFBFull();
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
                 startActivity(i);
@@ -75,7 +75,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image333.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=3;
+                screenStyle=3;
                 showFBFull();
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
                 startActivity(i);
@@ -85,7 +85,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image444.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=4;
+                screenStyle=4;
                 showFBFull();
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
                 startActivity(i);
@@ -95,7 +95,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image555.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=5;
+                screenStyle=5;
                 showFBFull();
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
                 startActivity(i);
@@ -105,7 +105,7 @@ public class GridViewActivity extends Activity implements InterstitialAdListener
         image666.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                random1=6;
+                screenStyle=6;
                 showFBFull();
                 Intent i = new Intent(GridViewActivity.this, MainActivity.class);
                 startActivity(i);

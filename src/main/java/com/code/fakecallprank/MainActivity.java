@@ -417,13 +417,13 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 					
 					// A call is scheduled only when every choice is non-empty: photo path, both
 					// text fields, delay label, company, ringtone file path, and a nonzero
-					// GridViewActivity.random1. If any one is missing, only the toast is shown and
+					// GridViewActivity.screenStyle. If any one is missing, only the toast is shown and
 					// the activity stays open.
 					if(Extra.Photopath.length()!=0 
 							&& !edName.getText().toString().equals("")
 							&& !edNumber.getText().toString().equals("")
 							&& Extra.timeselection.length()!=0
-							&& GridViewActivity.random1!=0
+							&& GridViewActivity.screenStyle!=0
 							&& Extra.companyselection.length()!=0
 							&& Extra.filepath.length()!=0)
 					{
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 	}
 	
 	/**
-	 * Copies the shared Extra values into the views. An empty string or a zero random1 means "not
+	 * Copies the shared Extra values into the views. An empty string or a zero screenStyle means "not
 	 * chosen yet", so that field keeps its text and shows the off icon.
 	 */
 	private void StorePreferenceValue() {
@@ -590,8 +590,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 		} else {
 			imgCompany.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on));
 		}
-		// random1 == 0 counts as no screen chosen, the same test the call button uses.
-		if (GridViewActivity.random1==0) {
+		// screenStyle == 0 counts as no screen chosen, the same test the call button uses.
+		if (GridViewActivity.screenStyle==0) {
 			imgScreen.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off));
 		} else {
 			imgScreen.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on));

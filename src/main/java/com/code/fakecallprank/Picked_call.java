@@ -140,7 +140,7 @@ public class Picked_call extends Activity {
                     Extra.recordingfile = "";
                     Extra.timecall = 0;
                     Extra.timeselection = "";
-                    GridViewActivity.random1 = 0;
+                    GridViewActivity.screenStyle = 0;
 
                     Intent i = new Intent(Picked_call .this, MainActivity.class);
                     // If MainActivity is already in the task, the activities above it are removed

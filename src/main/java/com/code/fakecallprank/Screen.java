@@ -76,7 +76,7 @@ public class Screen extends Activity {
 
         // The chosen incoming-call screen style decides the layout and its animations. None chosen
         // (0) or a value outside 1..6 rings with the first style.
-        if (GridViewActivity.random1 <= 1 || GridViewActivity.random1 > 6) {
+        if (GridViewActivity.screenStyle <= 1 || GridViewActivity.screenStyle > 6) {
             setContentView(R.layout.screen1);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
@@ -97,7 +97,7 @@ public class Screen extends Activity {
             }
         }
 
-        if (GridViewActivity.random1 == 2) {
+        if (GridViewActivity.screenStyle == 2) {
 
             setContentView(R.layout.screen2);
 
@@ -121,7 +121,7 @@ public class Screen extends Activity {
             }
         }
 
-        if (GridViewActivity.random1 == 3) {
+        if (GridViewActivity.screenStyle == 3) {
             setContentView(R.layout.screen3);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
@@ -141,7 +141,7 @@ public class Screen extends Activity {
 
             }
         }
-        if (GridViewActivity.random1 == 4) {
+        if (GridViewActivity.screenStyle == 4) {
             setContentView(R.layout.screen4);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
@@ -161,11 +161,11 @@ public class Screen extends Activity {
 
             }
         }
-        if (GridViewActivity.random1 == 5) {
+        if (GridViewActivity.screenStyle == 5) {
             setContentView(R.layout.screen5);
 
         }
-        if (GridViewActivity.random1 == 6) {
+        if (GridViewActivity.screenStyle == 6) {
             setContentView(R.layout.screen6);
 
         }

@@ -41,7 +41,7 @@ public abstract class AppTestBase {
         Extra.Name = Extra.Number = Extra.Photopath = Extra.val = Extra.filepath = "";
         Extra.recordingfile = Extra.timeselection = Extra.companyselection = Extra.screenselection = "";
         Extra.timecall = 0;
-        GridViewActivity.random1 = 0;
+        GridViewActivity.screenStyle = 0;
         QueryObject.title.clear();
         QueryObject.ringtonefilepath.clear();
         Provider.tables.clear();

@@ -57,7 +57,7 @@ public class CallTest extends AppTestBase {
     }
 
     Screen ring(int style) {
-        GridViewActivity.random1 = style;
+        GridViewActivity.screenStyle = style;
         return Robolectric.buildActivity(Screen.class, new Intent()).setup().get();
     }
 
@@ -111,7 +111,7 @@ public class CallTest extends AppTestBase {
         assertEquals(State.STOPPED, state(call.m));
         assertEquals("", Extra.Name);
         assertEquals("", Extra.recordingfile);
-        assertEquals(0, GridViewActivity.random1);
+        assertEquals(0, GridViewActivity.screenStyle);
         assertTrue(call.isFinishing());
         next(call, MainActivity.class);
         answered.pause().stop().destroy();

@@ -180,7 +180,7 @@ public class SetupTest extends AppTestBase {
         click(main, R.id.imgScreen1);
         GridViewActivity grid = next(main, GridViewActivity.class);
         click(grid, R.id.image444);
-        assertEquals(4, GridViewActivity.random1);
+        assertEquals(4, GridViewActivity.screenStyle);
         assertTrue(isOn(next(grid, MainActivity.class), R.id.imgScreen));
     }
 
@@ -210,7 +210,7 @@ public class SetupTest extends AppTestBase {
         Extra.timeselection = delay;
         Extra.companyselection = "IDEA";
         Extra.filepath = Extra.val = "/sdcard/ring.mp3";
-        GridViewActivity.random1 = 5;
+        GridViewActivity.screenStyle = 5;
         Extra.Name = "Boss";
         Extra.Number = "123";
         return setupScreen();
@@ -249,7 +249,7 @@ public class SetupTest extends AppTestBase {
                 case 1: ((EditText) main.findViewById(R.id.edName)).setText(""); break;
                 case 2: ((EditText) main.findViewById(R.id.edNumber)).setText(""); break;
                 case 3: Extra.timeselection = ""; break;
-                case 4: GridViewActivity.random1 = 0; break;
+                case 4: GridViewActivity.screenStyle = 0; break;
                 case 5: Extra.companyselection = ""; break;
                 default: Extra.filepath = "";
             }
