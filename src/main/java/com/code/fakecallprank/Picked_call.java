@@ -62,7 +62,7 @@ public class Picked_call extends Activity {
         cname.setText(Extra.Name);
         cnumber.setText(Extra.Number);
         // Static flag shared with Screen; set to 1 each time this screen is created.
-        Screen.hello = 1;
+        Screen.callAnswered = 1;
 
         ccompany.setText(Extra.companyselection);
         // Errors are only logged. prepare() below still runs after a failed setDataSource.

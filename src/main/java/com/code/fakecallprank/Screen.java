@@ -37,7 +37,7 @@ public class Screen extends Activity {
     /**
      * Static flag, set to 1 by Picked_call when a call is answered.
      */
-    public static int hello = 0;
+    public static int callAnswered = 0;
 
     SharedPreferences sharedpreferences;
     AnimationDrawable myAnimationDrawable;
