@@ -433,52 +433,52 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 						if(Extra.timeselection.equals("5 seconds"))
 						{
 							Extra.timecall=5000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("10 seconds"))
 						{
 							Extra.timecall=10000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("30 seconds"))
 						{
 							Extra.timecall=30000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("1 minute"))
 						{
 							Extra.timecall=60000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("2 minute"))
 						{
 							Extra.timecall=120000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("5 minute"))
 						{
 							Extra.timecall=300000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("10 minute"))
 						{
 							Extra.timecall=600000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("15 minute"))
 						{
 							Extra.timecall=900000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("30 minute"))
 						{
 							Extra.timecall=1800000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}
 						if(Extra.timeselection.equals("1 hour"))
 						{
 							Extra.timecall=3600000;
-							new SelectDataTask().execute();
+							new CallDelayTask().execute();
 						}						
 						// finishAffinity also closes the activities below this one in the same
 						// task.
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 	 * doInBackground does no work. The task only serves to reach onPostExecute, which starts the
 	 * delay thread.
 	 */
-	private class SelectDataTask extends AsyncTask<String, Void, String> {
+	private class CallDelayTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -517,13 +517,13 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 		protected void onPostExecute(String result) {
 
 			// waits for the chosen delay, then shows the incoming call screen
-			Thread splashThread = new Thread() {
+			Thread delayThread = new Thread() {
 
 				@Override
 				public void run() {
 					// wait() needs this thread object's monitor, or it throws
 					// IllegalMonitorStateException. An interrupt ends the wait early, and
-					// mainpage() still runs.
+					// showCallScreen() still runs.
 					synchronized (this) {
 						try {
 							wait(Extra.timecall);
@@ -531,13 +531,13 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 							e.printStackTrace();
 						}
 					}
-					mainpage();
+					showCallScreen();
 					
 				}
 
 			};	
 
-				splashThread.start();
+				delayThread.start();
 		}
 	}
 	
@@ -724,7 +724,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 	public void onAdClicked(Ad arg0) {
 
 	}
-	protected void mainpage() {
+	protected void showCallScreen() {
 		Intent i = new Intent(MainActivity.this, Screen.class);
 		// FLAG_ACTIVITY_CLEAR_TOP drops activities above an existing Screen instance in the task
 		// instead of stacking a second copy.
