@@ -80,8 +80,7 @@ public class Screen extends Activity {
             setContentView(R.layout.screen1);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
 
 
                 myAnimationDrawable3 = createAnimationDrawable3();
@@ -106,7 +105,7 @@ public class Screen extends Activity {
             gif1.setVisibility(View.VISIBLE);
             gif2.setVisibility(View.VISIBLE);
             try {
-                setResult(0);
+                setResult(RESULT_CANCELED);
 
                 myAnimationDrawable = createAnimationDrawable();
                 myAnimationDrawable2 = createAnimationDrawable2();
@@ -125,7 +124,7 @@ public class Screen extends Activity {
             setContentView(R.layout.screen3);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
-                setResult(0);
+                setResult(RESULT_CANCELED);
 
 
                 myAnimationDrawable3 = createAnimationDrawable3();
@@ -145,7 +144,7 @@ public class Screen extends Activity {
             setContentView(R.layout.screen4);
             ImageView screen1gif = (ImageView) findViewById(R.id.screen1gif);
             try {
-                setResult(0);
+                setResult(RESULT_CANCELED);
 
 
                 myAnimationDrawable3 = createAnimationDrawable3();
