@@ -21,8 +21,8 @@ public class Extra {
     public static String audioName="";
     public static String recordingfile="";
     public static int timecall=0;
-public static String val="";
-    public static  String filepath="";
+public static String ringtoneTitle="";
+    public static  String ringtonePath="";
     public static  String timeselection="";
     public static  String companyselection="";
     public static  String screenselection="";

@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 							editor.putString("Ringtone", tvfilepath.getText().toString());
 							editor.commit();							
 							
-							Extra.val = tvaudio.getText().toString();
-							Extra.filepath = tvfilepath.getText().toString();							
+							Extra.ringtoneTitle = tvaudio.getText().toString();
+							Extra.ringtonePath = tvfilepath.getText().toString();							
 							StorePreferenceValue();
 							d.dismiss();
 							
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 							&& Extra.timeselection.length()!=0
 							&& GridViewActivity.screenStyle!=0
 							&& Extra.companyselection.length()!=0
-							&& Extra.filepath.length()!=0)
+							&& Extra.ringtonePath.length()!=0)
 					{
 						// Each label from timing maps to a delay in milliseconds, for example "2
 						// minute" = 2 * 60 * 1000 = 120000. A label that matches none of these
@@ -561,11 +561,11 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 
 		}
 		
-		if (Extra.val
+		if (Extra.ringtoneTitle
 				.equals("")) {
 			imgRingtone.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.off));
 		} else {
-			txtRingtone.setText(Extra.val);
+			txtRingtone.setText(Extra.ringtoneTitle);
 			imgRingtone.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.on));
 		}
 		if (Extra.recordingfile

@@ -135,8 +135,8 @@ public class Picked_call extends Activity {
                     Extra.Number = "";
                     Extra.companyselection = "";
                     Extra.screenselection = "";
-                    Extra.val = "";
-                    Extra.filepath = "";
+                    Extra.ringtoneTitle = "";
+                    Extra.ringtonePath = "";
                     Extra.recordingfile = "";
                     Extra.timecall = 0;
                     Extra.timeselection = "";

@@ -38,7 +38,7 @@ public abstract class AppTestBase {
 
     @Before
     public void resetApp() {
-        Extra.Name = Extra.Number = Extra.Photopath = Extra.val = Extra.filepath = "";
+        Extra.Name = Extra.Number = Extra.Photopath = Extra.ringtoneTitle = Extra.ringtonePath = "";
         Extra.recordingfile = Extra.timeselection = Extra.companyselection = Extra.screenselection = "";
         Extra.timecall = 0;
         GridViewActivity.screenStyle = 0;

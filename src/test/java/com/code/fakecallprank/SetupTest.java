@@ -209,7 +209,7 @@ public class SetupTest extends AppTestBase {
         Extra.Photopath = "/sdcard/photo.png";
         Extra.timeselection = delay;
         Extra.companyselection = "IDEA";
-        Extra.filepath = Extra.val = "/sdcard/ring.mp3";
+        Extra.ringtonePath = Extra.ringtoneTitle = "/sdcard/ring.mp3";
         GridViewActivity.screenStyle = 5;
         Extra.Name = "Boss";
         Extra.Number = "123";
@@ -251,7 +251,7 @@ public class SetupTest extends AppTestBase {
                 case 3: Extra.timeselection = ""; break;
                 case 4: GridViewActivity.screenStyle = 0; break;
                 case 5: Extra.companyselection = ""; break;
-                default: Extra.filepath = "";
+                default: Extra.ringtonePath = "";
             }
             click(main, R.id.makeACall);
             assertEquals(missing + 1, ShadowToast.shownToastCount());
