@@ -40,9 +40,9 @@ public class Screen extends Activity {
     public static int callAnswered = 0;
 
     SharedPreferences sharedpreferences;
-    AnimationDrawable myAnimationDrawable;
-    AnimationDrawable myAnimationDrawable2;
-    AnimationDrawable myAnimationDrawable3;
+    AnimationDrawable rightArrowAnimation;
+    AnimationDrawable leftArrowAnimation;
+    AnimationDrawable android42Animation;
 
     private static final int FINAL_SAVE = 20;
     private static final String TAG = "urhfudfduyfdjhfdujfndf";
@@ -83,9 +83,9 @@ public class Screen extends Activity {
                 setResult(RESULT_CANCELED);
 
 
-                myAnimationDrawable3 = createAnimationDrawable3();
-                screen1gif.setImageDrawable(myAnimationDrawable3);
-                myAnimationDrawable3.start();
+                android42Animation = createAndroid42Animation();
+                screen1gif.setImageDrawable(android42Animation);
+                android42Animation.start();
 
 
                 timer = new Timer();
@@ -107,12 +107,12 @@ public class Screen extends Activity {
             try {
                 setResult(RESULT_CANCELED);
 
-                myAnimationDrawable = createAnimationDrawable();
-                myAnimationDrawable2 = createAnimationDrawable2();
-                gif1.setImageDrawable(myAnimationDrawable);
-                gif2.setImageDrawable(myAnimationDrawable2);
-                myAnimationDrawable.start();
-                myAnimationDrawable2.start();
+                rightArrowAnimation = createRightArrowAnimation();
+                leftArrowAnimation = createLeftArrowAnimation();
+                gif1.setImageDrawable(rightArrowAnimation);
+                gif2.setImageDrawable(leftArrowAnimation);
+                rightArrowAnimation.start();
+                leftArrowAnimation.start();
 
                 timer = new Timer();
 
@@ -127,9 +127,9 @@ public class Screen extends Activity {
                 setResult(RESULT_CANCELED);
 
 
-                myAnimationDrawable3 = createAnimationDrawable3();
-                screen1gif.setImageDrawable(myAnimationDrawable3);
-                myAnimationDrawable3.start();
+                android42Animation = createAndroid42Animation();
+                screen1gif.setImageDrawable(android42Animation);
+                android42Animation.start();
 
 
 
@@ -147,9 +147,9 @@ public class Screen extends Activity {
                 setResult(RESULT_CANCELED);
 
 
-                myAnimationDrawable3 = createAnimationDrawable3();
-                screen1gif.setImageDrawable(myAnimationDrawable3);
-                myAnimationDrawable3.start();
+                android42Animation = createAndroid42Animation();
+                screen1gif.setImageDrawable(android42Animation);
+                android42Animation.start();
 
 
 
@@ -252,7 +252,7 @@ public class Screen extends Activity {
      * Nine frames at 200 ms each, 1800 ms per loop: right-arrow frames 01–04 twice, then 01.
      * setOneShot(false) keeps it repeating.
      */
-    private AnimationDrawable createAnimationDrawable() {
+    private AnimationDrawable createRightArrowAnimation() {
 
         AnimationDrawable newAnim = new AnimationDrawable();
         Drawable frame;
@@ -283,7 +283,7 @@ public class Screen extends Activity {
      * Same nine-frame, 1800 ms pattern using the left-arrow frames. Style 2 shows it beside the
      * right-arrow animation.
      */
-    private AnimationDrawable createAnimationDrawable2() {
+    private AnimationDrawable createLeftArrowAnimation() {
 
         AnimationDrawable newAnim1 = new AnimationDrawable();
         Drawable frame;
@@ -312,7 +312,7 @@ public class Screen extends Activity {
     /**
      * Nine frames at 200 ms each, 1800 ms per loop. Frame 02 is not part of the sequence.
      */
-    private AnimationDrawable createAnimationDrawable3() {
+    private AnimationDrawable createAndroid42Animation() {
 
         AnimationDrawable newAnim3 = new AnimationDrawable();
         Drawable frame;
