@@ -690,15 +690,12 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
 			return path;
 		}
 		File copy = new File(getFilesDir(), "photo");
-		try {
-			InputStream in = getContentResolver().openInputStream(uri);
-			OutputStream out = new FileOutputStream(copy);
+		try (InputStream in = getContentResolver().openInputStream(uri);
+				OutputStream out = new FileOutputStream(copy)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
 			}
-			in.close();
-			out.close();
 			return copy.getPath();
 		} catch (IOException e) {
 			e.printStackTrace();
